@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -31,7 +32,7 @@ public class WelComeActivityTest {
 		Activity welcome = launch();
 		View img = welcome.findViewById(R.id.start);
 		assertTrue(img.isShown());
-		assertEquals(R.drawable.start, shadowOf(((android.widget.ImageView) img).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.start, shadowOf(((ImageView) img).getDrawable()).getCreatedFromResId());
 		assertNull(shadowOf(welcome).getNextStartedActivity());
 
 		img.performClick();
