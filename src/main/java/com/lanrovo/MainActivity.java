@@ -75,7 +75,8 @@ public class MainActivity extends Activity {
 				super.onPageFinished(view, url);
 
 				wv.getSettings().setBlockNetworkImage(false);
-				wv.setVisibility(View.VISIBLE);
+				if (msgdlg == null || !msgdlg.isShowing())
+					wv.setVisibility(View.VISIBLE);
                 if(animationDrawable!=null)
                 {
                     animationDrawable.stop();
@@ -105,7 +106,8 @@ public class MainActivity extends Activity {
 			    	try
 			    	{   			    		
 				    	wv.getSettings().setBlockNetworkImage(false);
-						wv.setVisibility(View.VISIBLE);
+						if (msgdlg == null || !msgdlg.isShowing())
+							wv.setVisibility(View.VISIBLE);
 						animationDrawable.stop();
 				        wait.setVisibility(View.GONE);
 			    	}
