@@ -44,7 +44,6 @@ public class MainActivity extends Activity {
 		animationDrawable = (AnimationDrawable) loadImage.getBackground();
         wait = (ImageView) findViewById(R.id.await);
 		wv = (WebView) findViewById(R.id.wv);
-		wv = (WebView) findViewById(R.id.wv);
 			wv.getSettings().setSupportZoom(false);
 			wv.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 			wv.getSettings().setBuiltInZoomControls(false);
