@@ -39,11 +39,11 @@ public class MainActivity extends Activity {
 
 	private void initView() {
 		msgdlg = new MsgDialogActivity(MainActivity.this);
-		loadImage = (ImageView) findViewById(R.id.await);
+		loadImage = findViewById(R.id.await);
 		loadImage.setBackgroundResource(R.anim.loading);
 		animationDrawable = (AnimationDrawable) loadImage.getBackground();
-        wait = (ImageView) findViewById(R.id.await);
-		wv = (WebView) findViewById(R.id.wv);
+        wait = findViewById(R.id.await);
+		wv = findViewById(R.id.wv);
 			wv.getSettings().setSupportZoom(false);
 			wv.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 			wv.getSettings().setBuiltInZoomControls(false);

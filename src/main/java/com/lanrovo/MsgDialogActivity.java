@@ -29,9 +29,9 @@ public class MsgDialogActivity {
 		window.setAttributes(lp);
 		msgDlg.show();
 		window.setContentView(R.layout.ts);// 设置布局
-		msgview = (TextView) window.findViewById(R.id.msgview);// 初始化控件
-		okbtn = (TextView) window.findViewById(R.id.OKBTN);
-		byebtn = (TextView) window.findViewById(R.id.BYEBTN);
+		msgview = window.findViewById(R.id.msgview);// 初始化控件
+		okbtn = window.findViewById(R.id.OKBTN);
+		byebtn = window.findViewById(R.id.BYEBTN);
 		okbtn.setVisibility(View.GONE);
 		byebtn.setVisibility(View.GONE);
 		msgDlg.dismiss();

@@ -54,7 +54,7 @@ public class WelComeActivity extends Activity {
 		}
 		else
 		{
-		startImg = (ImageView) findViewById(R.id.start);
+		startImg = findViewById(R.id.start);
 		startImg.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0)
 			{
