@@ -21,7 +21,7 @@ import com.lanrovo.util.NetStatus;
 
 public class MainActivity extends Activity {
 	private AnimationDrawable animationDrawable ;
-	private static final String APP_CACAHE_DIRNAME = "/webcache";
+	private static final String APP_CACHE_DIRNAME = "/webcache";
 	private long exitTime = 0;
 	private WebView wv = null;
 	private MsgDialogActivity msgdlg = null;
@@ -53,7 +53,7 @@ public class MainActivity extends Activity {
 			wv.getSettings().setDomStorageEnabled(true);
 			wv.getSettings().setDatabaseEnabled(true);
 			String cacheDirPath = getFilesDir().getAbsolutePath()
-					+ APP_CACAHE_DIRNAME;
+					+ APP_CACHE_DIRNAME;
 			wv.getSettings().setDatabasePath(cacheDirPath);
 			wv.getSettings().setAppCachePath(cacheDirPath);
 			wv.getSettings().setAppCacheEnabled(true);
@@ -154,7 +154,7 @@ public class MainActivity extends Activity {
 		}
 		if (msgdlg != null) {
 			msgdlg.dismiss();
-			msgdlg.cancle();
+			msgdlg.cancel();
 			msgdlg = null;
 		}
 		loadImage = null;

@@ -92,7 +92,7 @@ public class MsgDialogActivity {
 		msgDlg.dismiss();
 	}
 
-	public void cancle() {
+	public void cancel() {
 		msgDlg.cancel();
 	}
 }
