@@ -139,7 +139,7 @@ public class MainActivity extends Activity {
 	}
 
 	private void loadUrl(String url) {
-		if (!NetStatus.status2(MainActivity.this)) {
+		if (!NetStatus.isConnected(MainActivity.this)) {
 			Cmo.msgbox(MainActivity.this, "提示：\n网络连接失败，请检查网络设置！");
 		} else {
 			wv.getSettings().setBlockNetworkImage(true);

@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 
 public class NetStatus {
 	// 网络已连接时返回 true
-	public static boolean status2(Context context) {
+	public static boolean isConnected(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getActiveNetworkInfo();
