@@ -45,8 +45,8 @@ public class MsgDialogActivity {
 		msgview.setText(msgR);
 	}
 
-	public void setMessage(String msgR) {
-		msgview.setText(msgR);
+	public void setMessage(String msg) {
+		msgview.setText(msg);
 	}
 
 	public void setOkBtnEvent(final String res) {
