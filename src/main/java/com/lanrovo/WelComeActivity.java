@@ -56,7 +56,7 @@ public class WelComeActivity extends Activity {
 		{
 		startImg = findViewById(R.id.start);
 		startImg.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				goStart();
 			}
